@@ -2,7 +2,7 @@
  * Builds a modal about dialog over the main frame. It holds an HTML label with the version and
  * either a registered text with the serial number or an unregistered text, an OK button, and a
  * center panel of action buttons. When unregistered, the panel also shows the registration text in
- * a wrapped, copyable text area and a donate button. Clicks go to App helpers, and the info button
+ * a wrapped, copyable text area and a donate button. Clicks go to Utils helpers, and the info button
  * reads proxy settings fresh from autosend.ini each time. Callers construct the dialog, then call
  * showDialog.
  */
@@ -49,8 +49,8 @@ class AboutDialog extends JDialog {
 		};
 		ActionListener llb_donate = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				JOptionPane.showMessageDialog(owner, App.messages().getString("s328"));
-				App.openLink(App.donationLink);
+				JOptionPane.showMessageDialog(owner, Utils.bundle().getString("s328"));
+				Utils.openLink(Utils.donationLink);
 			}
 		};
 
@@ -59,10 +59,10 @@ class AboutDialog extends JDialog {
 		sb.append("<html><center>PA Copyright 2001-2007<br>Version ").append(owner.version).append("<br>");
 
 		if (registered) {
-			sb.append(App.messages().getString("s149"));
+			sb.append(Utils.bundle().getString("s149"));
 			sb.append("<br>").append(serialNum);
 		} else {
-			sb.append(App.messages().getString("s150"));
+			sb.append(Utils.bundle().getString("s150"));
 		}
 		sb.append("</center></html>");
 
@@ -71,7 +71,7 @@ class AboutDialog extends JDialog {
 		getContentPane().add(aboutPanel, BorderLayout.NORTH);
 
 		// OK button
-		JButton okButton = new JButton(App.messages().getString("s151"));
+		JButton okButton = new JButton(Utils.bundle().getString("s151"));
 		getContentPane().add(okButton, BorderLayout.SOUTH);
 
 		//main pannel
@@ -80,13 +80,13 @@ class AboutDialog extends JDialog {
 
 		// Created in both cases but added to the panel only when unregistered; 4 rows by 20
 		// columns sets its preferred size.
-		textArea = new JTextArea(App.registrationText(), 4, 20);
+		textArea = new JTextArea(Utils.registrationText(), 4, 20);
 
-		JButton donateButton = new JButton(App.messages().getString("s152"), new ImageIcon("Icons" + App.fileSeparator + "dollar.gif"));
-		donateButton.setActionCommand(App.donationLink);
+		JButton donateButton = new JButton(Utils.bundle().getString("s152"), new ImageIcon("Icons" + Utils.separator + "dollar.gif"));
+		donateButton.setActionCommand(Utils.donationLink);
 
 		if (registered == false) {
-			panel.add(new JLabel(App.messages().getString("s264")));
+			panel.add(new JLabel(Utils.bundle().getString("s264")));
 
 			textArea.setLineWrap(true);
 			JScrollPane scrollPane = new JScrollPane(textArea);
@@ -96,7 +96,7 @@ class AboutDialog extends JDialog {
 
 			//add a mouselistener for the menu
 			JPopupMenu popup = new JPopupMenu();
-			JMenuItem item = new JMenuItem(App.messages().getString("s32"), new ImageIcon("Icons" + App.fileSeparator + "textp.gif"));
+			JMenuItem item = new JMenuItem(Utils.bundle().getString("s32"), new ImageIcon("Icons" + Utils.separator + "textp.gif"));
 			popup.add(item);
 			item.addActionListener(llb_copy);
 			// The popup with the copy item is attached only to the text area, so it is reachable
@@ -106,11 +106,11 @@ class AboutDialog extends JDialog {
 		}
 
 		// Mail button
-		JButton mailButton = new JButton(App.messages().getString("s153"), new ImageIcon("Icons" + App.fileSeparator + "msg.gif"));
+		JButton mailButton = new JButton(Utils.bundle().getString("s153"), new ImageIcon("Icons" + Utils.separator + "msg.gif"));
 		mailButton.setActionCommand("mailto:info@support.example");
 
 		// Info button
-		JButton infoButton = new JButton(App.messages().getString("s154"), new ImageIcon("Icons" + App.fileSeparator + "info.gif"));
+		JButton infoButton = new JButton(Utils.bundle().getString("s154"), new ImageIcon("Icons" + Utils.separator + "info.gif"));
 
 		panel.add(mailButton);
 
@@ -121,9 +121,9 @@ class AboutDialog extends JDialog {
 		//actions listeners
 		ActionListener llb = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				// Hands the clicked button's action command to App.launch; the mail button's
+				// Hands the clicked button's action command to Utils.launch; the mail button's
 				// preset command is what it receives.
-				App.launch(ae.getActionCommand());
+				Utils.launch(ae.getActionCommand());
 			}
 		};
 
@@ -132,7 +132,7 @@ class AboutDialog extends JDialog {
 				// Loads autosend.ini on every click so the latest saved proxy settings are used;
 				// loading creates the file if it is missing.
 				AccountConfig config = new AccountConfig("autosend.ini");
-				App.openInfoPage(config.useHttpProxy, config.httpProxy, config.httpPort, config.httpLogin, config.httpPassword, true);
+				Utils.openInfoPage(config.useHttpProxy, config.httpProxy, config.httpPort, config.httpLogin, config.httpPassword, true);
 			}
 		};
 

@@ -21,7 +21,7 @@ class FolderMonitor extends Thread {
     private long startTime;
 
     private ArrayList messages = new ArrayList();
-    private Autosend autosend;
+    private MainFrame autosend;
 
     private FolderStore store = new FolderStore();
     private AccountConfig folder;
@@ -46,13 +46,13 @@ class FolderMonitor extends Thread {
                 lastSent = new Long(settings[4]).longValue();
             }
         } catch (Exception e) {
-            MainApp.logException(e);
+            Utils.logError(e);
             user = "";
         }
         index++;
     }
 
-    public FolderMonitor(Autosend autosend) {
+    public FolderMonitor(MainFrame autosend) {
         this.autosend = autosend;
     }
 
@@ -71,31 +71,31 @@ class FolderMonitor extends Thread {
             // Reset for each entry, so an entry with an empty listing or a failed send is not
             // recorded.
             sent = false;
-            MainApp.log.info("Monitor folder, user=" + user + " directory=" + directory);
+            Utils.logger.info("Monitor folder, user=" + user + " directory=" + directory);
             Mail mail = new Mail(folder.smtpServer, folder.smtpPort, folder.useSmtpAuth, folder.html, folder.smtpLogin, folder.smtpPassword, folder.outgoingMailMode);
             mail.setDnsServer(folder.dnsServer);
             mail.addRecipient(null, user, "TO");
             mail.setFrom((String) null, folder.email);
             mail.setReplyTo("");
             mail.setSubject("New files available on Autosend");
-            if (AutosendMode.getMode() == 2) {
-                mail.addText(MainApp.formatBody(AutosendMode.getNotice() + "\n--------------------------------------------------------------------------\n\n", folder.html));
+            if (Validation.mode() == 2) {
+                mail.addText(Utils.formatBody(Validation.notice() + "\n--------------------------------------------------------------------------\n\n", folder.html));
             } else {
-                mail.addText(MainApp.formatBody(new String(PasswordCipher.decrypt(MainApp.autosendNotice.getBytes())) + "\n--------------------------------------------------------------------------\n\n", folder.html));
+                mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.autosendNotice.getBytes())) + "\n--------------------------------------------------------------------------\n\n", folder.html));
             }
             String listFiles = new ListingBuilder().build(directory, mail, "", false, false, folder, true, "" + lastSent, "" + startTime, false);
             // With an empty listing, no mail is sent and sent stays false.
             if (!listFiles.equals("")) {
-                MainApp.log.info("Monitor folder: new files will be sent");
+                Utils.logger.info("Monitor folder: new files will be sent");
                 mail.addText(listFiles);
 
                 // The signature is added in every mode except 2, and the footer below is added in
                 // every mode except 1 and 2.
-                if (AutosendMode.getMode() <= 1 || AutosendMode.getMode() >= 3) {
-                    mail.addText(MainApp.formatBody(new String(PasswordCipher.decrypt(MainApp.signature.getBytes())), folder.html));
+                if (Validation.mode() <= 1 || Validation.mode() >= 3) {
+                    mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.signature.getBytes())), folder.html));
                 }
-                if (AutosendMode.getMode() <= 0 || AutosendMode.getMode() >= 3) {
-                    mail.addText(MainApp.formatBody(new String(PasswordCipher.decrypt(MainApp.footer.getBytes())), folder.html));
+                if (Validation.mode() <= 0 || Validation.mode() >= 3) {
+                    mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.footer.getBytes())), folder.html));
                 }
 
                 messages.clear();
@@ -105,8 +105,8 @@ class FolderMonitor extends Thread {
                     sent = mail.send(folder.useBuiltInSmtp);
                     messages.add("<g>Listing successfully sent to " + user);
                 } catch (Exception e) {
-                    MainApp.log.warning("Problem while sending " + e);
-                    MainApp.logException(e);
+                    Utils.logger.warning("Problem while sending " + e);
+                    Utils.logError(e);
                     messages.add("<r>Problem while sending listing to " + user + " " + e);
                 }
                 // Null when started through main, in which case the status lines are not shown.

@@ -1,6 +1,6 @@
 /*
  * Keeps a semicolon-separated statistics file, stats.csv, and answers whether an address may
- * receive a given file today. appendRecord writes a new line through App.prependLine and a
+ * receive a given file today. appendRecord writes a new line through Utils.prependLine and a
  * temporary file that then replaces stats.csv. getDailyStatus scans from the top and stops at the
  * first line not dated today, so only the leading run of today's lines is considered. Every
  * instance shares the static stats_file, which both methods lock, so work done through different
@@ -53,7 +53,7 @@ class StatsLog {
 			try {
 				(new PrintWriter(new FileWriter("stats.csv", true))).close();
 			} catch (IOException expIO) {
-				App.logger.warning("" + expIO);
+				Utils.logger.warning("" + expIO);
 			}
 		}
 	}
@@ -67,12 +67,12 @@ class StatsLog {
 				// Any temp file left from before is deleted first.
 				File output_file = new File("$$$.tmp");
 				output_file.delete();
-				App.prependLine(stats_file.getName(), output_file.getName(), str + "\r\n");
+				Utils.prependLine(stats_file.getName(), output_file.getName(), str + "\r\n");
 				// And replace former file
 				stats_file.delete();
 				output_file.renameTo(stats_file);
 			} catch (Exception exn) {
-				App.logger.warning(App.stackTrace(exn));
+				Utils.logger.warning(Utils.stackTrace(exn));
 			}
 		}
 	}
@@ -127,9 +127,9 @@ class StatsLog {
 						try {
 							date = formatter.parse(columns[0]);
 						} catch (ParseException expe) {
-							App.logger.warning("bad parse date " + columns[0] + ", format: " + datePattern);
-							App.logger.warning("bad parse " + expe);
-							App.logger.warning(App.stackTrace(expe));
+							Utils.logger.warning("bad parse date " + columns[0] + ", format: " + datePattern);
+							Utils.logger.warning("bad parse " + expe);
+							Utils.logger.warning(Utils.stackTrace(expe));
 							date = new Date();
 						}
 						Calendar cal_a = Calendar.getInstance();
@@ -143,15 +143,15 @@ class StatsLog {
 						// Count files sent to this address
 						if (columns[2].equals(address)) {
 							// already_received set if already received: even failed tries should NOT be taken into account
-							if (columns[6].equals(fileKey) && firstRound && columns[5].equals(App.messages().getString("s245"))) {
+							if (columns[6].equals(fileKey) && firstRound && columns[5].equals(Utils.bundle().getString("s245"))) {
 								already_received = true;
 								break lloop;
 							} else {
 								// Only lines whose column 1 equals message s366 and whose status
 								// equals s245 add to the total. Both are compared with the current
 								// language's message texts.
-								if (columns[1].equals(App.messages().getString("s366"))) {
-									if (columns[5].equals(App.messages().getString("s245"))) {
+								if (columns[1].equals(Utils.bundle().getString("s366"))) {
+									if (columns[5].equals(Utils.bundle().getString("s245"))) {
 										dailyTotal++;
 										firstRound = false;
 									}
@@ -164,13 +164,13 @@ class StatsLog {
 				} // for
 			} // try
 			catch (IOException expe) {
-				App.logger.warning(App.stackTrace(expe));
+				Utils.logger.warning(Utils.stackTrace(expe));
 			} finally {
 				try {
 					lreader.close();
 					fr.close();
 				} catch (IOException exn_io)  {
-					App.logger.warning(App.stackTrace(exn_io));
+					Utils.logger.warning(Utils.stackTrace(exn_io));
 				}
 			}
 		}
@@ -183,7 +183,7 @@ class StatsLog {
 		} else {
 			disk_state = DISK_FULL;
 		}
-		App.logger.info("stat2 ask: " + address + " " + fileKey + ", res=" + disk_state);
+		Utils.logger.info("stat2 ask: " + address + " " + fileKey + ", res=" + disk_state);
 
 		return disk_state;
 	}
