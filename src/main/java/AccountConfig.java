@@ -24,7 +24,7 @@ class AccountConfig {
 	static private final char bar_found_char = 0xb5;
 
 	/**
-	 * Leaves every field at its declared initial value and ini_name at autosend.ini; nothing is
+	 * Leaves every field at its declared initial value and iniFileName at autosend.ini; nothing is
 	 * read until load, loadNamed or loadFile is called.
 	 */
 	public AccountConfig() {
@@ -41,23 +41,23 @@ class AccountConfig {
 	}
 
 	public AccountConfig(File ini_file, boolean from_backup) {
-		// Only the file's name, not its directory, ends up in ini_name, and save later reopens the
+		// Only the file's name, not its directory, ends up in iniFileName, and save later reopens the
 		// file by that name.
 		loadFile(ini_file, from_backup);
 	}
 
 	//***********
 	public String accountName()	{
-		// Returns the text between the first "(" and the first ")" of ini_name. Adding 1 to
+		// Returns the text between the first "(" and the first ")" of iniFileName. Adding 1 to
 		// indexOf makes b zero exactly when "(" is absent. Example: "autosend(work).ini" gives
 		// b=9, e=13, result "work".
-		int b = ini_name.indexOf("(") + 1;
-		int e = ini_name.indexOf(")");
+		int b = iniFileName.indexOf("(") + 1;
+		int e = iniFileName.indexOf(")");
 
 		// A missing bracket, a ")" before the "(", or empty parentheses "()" (b equals e) all give
 		// an empty string.
 		if (b != 0 && e != -1 && b < e) {
-			return ini_name.substring(b, e);
+			return iniFileName.substring(b, e);
 		} else {
 			return "";
 		}
@@ -67,7 +67,7 @@ class AccountConfig {
 	//** save
 	//*****************************************************
 	void save() {
-		System.out.println("Saving " + ini_name);
+		System.out.println("Saving " + iniFileName);
 		try	{
 			// encode multi-line texts and passwords before storing
 			textFound = textFound.replace('\n', bar_found_char);
@@ -86,7 +86,7 @@ class AccountConfig {
 			// Loading the current file first keeps every key this method does not put. The file
 			// must already exist; otherwise FileNotFoundException reaches the catch and the
 			// program exits.
-			FileInputStream config_in = new FileInputStream(ini_name); //get the load object
+			FileInputStream config_in = new FileInputStream(iniFileName); //get the load object
 			pro.load(config_in);//load the property from the file for don't reset it
 			pro.put("login", login);
 			pro.put("password", password);
@@ -130,7 +130,7 @@ class AccountConfig {
 			pro.put("dunconnectionname", dunConnectionName);
 			pro.put("previewext", previewExt);
 			pro.put("previewmode", new Integer(previewMode).toString());
-			pro.put("authorizedcommands", authorizedCommands);
+			pro.put("authorizedcommands", commandFlags);
 			pro.put("displaysize", "" + displaySize);
 			pro.put("logo", logo);
 			pro.put("useBuiltInSMTP", "" + useBuiltInSmtp);
@@ -168,7 +168,7 @@ class AccountConfig {
 
 			// Opening the output truncates the file that config_in was read from. load has already
 			// read it fully into pro, so no key is lost.
-			FileOutputStream properties = new FileOutputStream(ini_name);
+			FileOutputStream properties = new FileOutputStream(iniFileName);
 			// Properties.store also writes a timestamp comment line under the header and escapes
 			// special characters in keys and values.
 			pro.store(properties, "* Account description  *");
@@ -192,11 +192,11 @@ class AccountConfig {
 			// Any exception ends here, including a missing ini file or a cipher failure. It is
 			// logged, shown in an error dialog titled with message s167, and the JVM exits with
 			// status 1.
-			App.logger.warning("error in creating .ini\n" + io_e);
-			App.stackTrace(io_e);
+			Utils.logger.warning("error in creating .ini\n" + io_e);
+			Utils.stackTrace(io_e);
 			io_e.printStackTrace();
 			JOptionPane.showMessageDialog(null, "Fatal error impossible to save ini file",
-					App.messages().getString("s167"), JOptionPane.ERROR_MESSAGE);
+					Utils.bundle().getString("s167"), JOptionPane.ERROR_MESSAGE);
 			System.exit(1);
 		}
 		return;
@@ -224,8 +224,8 @@ class AccountConfig {
 
 		// Keeps only the file's name; save reopens the file by this bare name, relative to the
 		// working directory.
-		ini_name = config_file.getName();
-		App.logger.info("Loading ini: " + ini_name);
+		iniFileName = config_file.getName();
+		Utils.logger.info("Loading ini: " + iniFileName);
 
 		// Create file if needed
 		if (! config_file.exists())	{
@@ -235,7 +235,7 @@ class AccountConfig {
 				// its prior value.
 				new PrintWriter(new FileWriter(config_file, true)).close();
 			} catch (IOException expIO) {
-				App.logger.warning("it " + expIO);
+				Utils.logger.warning("it " + expIO);
 			}
 		}
 		try	{
@@ -366,8 +366,8 @@ class AccountConfig {
 			}
 
 
-			authorizedCommands = (String)config_pro.get("authorizedcommands");
-			if (authorizedCommands == null) { authorizedCommands = new String(""); }
+			commandFlags = (String)config_pro.get("authorizedcommands");
+			if (commandFlags == null) { commandFlags = new String(""); }
 
 			bool_string = (String)config_pro.get("displaysize");
 			if (bool_string == null) { displaySize = true; }
@@ -414,7 +414,7 @@ class AccountConfig {
 			try {
 				smtpPassword = new String(PasswordCipher.decrypt(((String) config_pro.get("smtppassword")).getBytes()));
 			} catch (Exception e) {
-				App.logger.warning("problem while reading smtppassword from ini");
+				Utils.logger.warning("problem while reading smtppassword from ini");
 				smtpPassword = "xxxxxx";
 			}
 
@@ -541,14 +541,14 @@ class AccountConfig {
 			config_pro = null;
 			config_in = null;
 		}
-		catch (IOException io_e) { App.logger.warning("loadConfig error " + io_e); }
+		catch (IOException io_e) { Utils.logger.warning("loadConfig error " + io_e); }
 		return;
 	}
 
 	//***********
 	void saveWindowLayout(String config_name) throws IOException {
 		// Rewrites only the four layout keys in the given file and keeps all other keys by loading
-		// the file first. Unlike save, it uses the config_name argument rather than ini_name, and
+		// the file first. Unlike save, it uses the config_name argument rather than iniFileName, and
 		// on an I/O error it exits the JVM without a dialog.
 		try {
 			Properties pro = new Properties();
@@ -563,7 +563,7 @@ class AccountConfig {
 			pro.store(properties, "* Account description  *");
 			properties.close();
 		} catch (IOException io_e) {
-			App.logger.warning("error in creating .ini\nsavesizelocation\n" + io_e);
+			Utils.logger.warning("error in creating .ini\nsavesizelocation\n" + io_e);
 			System.exit(1);
 		}
 
@@ -576,7 +576,7 @@ class AccountConfig {
 		// unset), the authorized commands contain "?list," with its comma, and share is on.
 		// Example: "?find,?list" with no trailing comma fails, while "?list,?get" passes.
 		if ((ignoreList.equals("None") || ignoreList.equals(""))
-			&& authorizedCommands.indexOf("?list,") != -1 && share == true) {
+			&& commandFlags.indexOf("?list,") != -1 && share == true) {
 			return true;
 		} else {
 			return false;
@@ -590,7 +590,7 @@ class AccountConfig {
 		// called.
 		memberList = "";
 		ignoreList = "";
-		authorizedCommands = "?find,?list,?list1f,?lisf" + authorizedCommands;
+		commandFlags = "?find,?list,?list1f,?lisf" + commandFlags;
 		share = true;
 		// Appends after a comma even when freeDirectory is empty, so an empty freeDirectory with
 		// filesDirectory "/" becomes ",/".
@@ -601,7 +601,7 @@ class AccountConfig {
 
 
 	//* service fields *******************
-	String ini_name = "autosend.ini";         // Not saved
+	String iniFileName = "autosend.ini";         // Not saved
 
 	// Common parameters
 	int    pollingTime = 10;
@@ -655,7 +655,7 @@ class AccountConfig {
 	String dunConnectionName = new String("");
 	int previewMode = 0;
 	String previewExt = new String("");
-	String authorizedCommands = new String("");
+	String commandFlags = new String("");
 	boolean displaySize = true;
 	String logo = new String("");
 	boolean useBuiltInSmtp = false;
