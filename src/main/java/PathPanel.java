@@ -45,13 +45,14 @@ class PathPanel extends JPanel {
 		this.mode = mode;
 		setLayout(new SpacingLayout(0, 10, 2, 0));
 		add(new JLabel(Utils.bundle().getString(new String[] {"s407", "s408", "s409", "s410"}[mode])));
-		add(row(listField, new ActionListener() {
+		// The folder monitoring file has a fixed name.
+		listField.setEditable(mode != 3);
+		add(mode == 3 ? listField : row(listField, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				listField.setText(Utils.chooseFile(".", 0, listField.getText(), "", PathPanel.this));
 				readList();
 			}
 		}));
-		listField.setEditable(mode != 3);
 		add(new JLabel(Utils.bundle().getString("s415")));
 		add(new JScrollPane(listArea));
 		if (mode <= 1) {
