@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -80,5 +81,27 @@ class SettingsDialogTest {
 		button(dialog, "s270").doClick();
 		assertFalse(new File("autosend(shop).ini").exists());
 		assertEquals("autosend.ini", selector.getSelectedItem());
+	}
+
+	@Test
+	void folderMonitoringPageAddsAnEntryForTheLoadedIni() throws Exception {
+		AutosendDialog dialog = new AutosendDialog(false, new MainFrame());
+		button(dialog, "s382").doClick();
+		PathPanel page = TestSupport.find(dialog.getContentPane(), PathPanel.class, null);
+		JTextField[] fields = {null, null, null, null};
+		int n = 0;
+		for (java.awt.Component c : page.getComponents()) {
+			JTextField field = c instanceof JTextField ? (JTextField) c : TestSupport.find((java.awt.Container) c, JTextField.class, null);
+			if (field != null && n < 4) {
+				fields[n++] = field;
+			}
+		}
+		fields[1].setText("bob@localhost");
+		fields[3].setText(filesDir.toString());
+		TestSupport.find(page, JButton.class, Utils.bundle().getString("s269")).doClick();
+		button(dialog, "s189").doClick();
+
+		String entry = new String(Files.readAllBytes(Paths.get("folder_monitoring.txt")));
+		assertTrue(entry.startsWith("autosend.ini::bob@localhost::::" + filesDir + "::"), entry);
 	}
 }
