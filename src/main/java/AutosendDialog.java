@@ -464,8 +464,9 @@ class AutosendDialog extends JDialog
 
                         if (proceed)
                         {
-                            // The current settings are written to their own file before loadNamed
-                            // moves the object over to the new name.
+                            // The shown page goes into settings and settings to their own file
+                            // before loadNamed moves the object over to the new name.
+                            currentPage.save();
                             settings.save();
                             settings.loadNamed(file);
                             // A newly added file is not treated as the main file, so the page is
@@ -1356,8 +1357,15 @@ class AutosendDialog extends JDialog
         {
             settings.smtpServer = this.nameField.getText();
             settings.email = this.pathField.getText();
-            // The port must parse as an int; an empty field makes Integer.parseInt throw.
-            settings.smtpPort = Integer.parseInt(this.intervalField.getText());
+            // An empty port is stored as 25.
+            if (this.intervalField.getText().equals(""))
+            {
+                settings.smtpPort = 25;
+            }
+            else
+            {
+                settings.smtpPort = Integer.parseInt(this.intervalField.getText());
+            }
             
             // An empty size limit is stored as 2000.
             if (this.limitField.getText().equals(""))
@@ -1623,8 +1631,8 @@ class AutosendDialog extends JDialog
 
 
         /**
-         * Writes the fields back, filling in defaults for an empty polling time and an empty
-         * server mail.
+         * Writes the fields back, filling in defaults for an empty polling time, an empty port and
+         * an empty server mail.
          */
         @Override
         void save()
@@ -1640,8 +1648,15 @@ class AutosendDialog extends JDialog
             }
 
             settings.popServer = AutosendDialog.OutputPanel.this.prefixField.getText();
-            // The port must parse as an int; an empty field makes Integer.parseInt throw.
-            settings.popPort = Integer.parseInt(AutosendDialog.OutputPanel.this.countField.getText());
+            // An empty port is stored as 110.
+            if (AutosendDialog.OutputPanel.this.countField.getText().equals(""))
+            {
+                settings.popPort = 110;
+            }
+            else
+            {
+                settings.popPort = Integer.parseInt(AutosendDialog.OutputPanel.this.countField.getText());
+            }
             settings.login = AutosendDialog.OutputPanel.this.folderField.getText();
             settings.password = new String(AutosendDialog.OutputPanel.this.passwordField.getPassword());
             settings.serverMail = AutosendDialog.OutputPanel.this.destinationField.getText();

@@ -40,6 +40,8 @@ class SettingsDialogTest {
 		dialog.pack();
 		// The unregistered program clamps the daily limit to 10.
 		TestSupport.find(dialog.getContentPane(), widgets.NumberField.class, null).setText("25");
+		button(dialog, "s205").doClick();
+		TestSupport.find(dialog.getContentPane(), AutosendDialog.NetworkPanel.class, null).intervalField.setText("");
 		button(dialog, "s234").doClick();
 		TestSupport.find(dialog.getContentPane(), JCheckBox.class, Utils.bundle().getString("s229")).setSelected(true);
 		TestSupport.find(dialog.getContentPane(), JCheckBox.class, Utils.bundle().getString("s232")).setSelected(true);
@@ -49,6 +51,7 @@ class SettingsDialogTest {
 		AccountConfig saved = new AccountConfig("autosend.ini");
 		assertEquals("?list?del", saved.commandFlags);
 		assertEquals(10, saved.maxFilesPerDay);
+		assertEquals(25, saved.smtpPort, "a cleared port is stored as the default");
 	}
 
 	@Test
@@ -64,12 +67,14 @@ class SettingsDialogTest {
 	@Test
 	void addAndRemoveAnAccountIni() throws Exception {
 		AutosendDialog dialog = new AutosendDialog(false, new MainFrame());
+		TestSupport.find(dialog.getContentPane(), widgets.NumberField.class, null).setText("5");
 		TestSupport.whenDialogShows(ask -> {
 			TestSupport.find(ask.getContentPane(), JTextField.class, null).setText("shop");
 			TestSupport.find(ask.getContentPane(), JButton.class, "OK").doClick();
 		});
 		button(dialog, "s269").doClick();
 		assertTrue(new File("autosend(shop).ini").exists());
+		assertEquals(5, new AccountConfig("autosend.ini").maxFilesPerDay, "the shown page is saved before the new file");
 		JComboBox selector = TestSupport.find(dialog.getContentPane(), JComboBox.class, null);
 		assertEquals("autosend(shop).ini", selector.getSelectedItem());
 
