@@ -99,7 +99,6 @@ class StatsLog {
 		// Variables de lecture
 		int disk_state;
 		boolean already_received = false;
-		boolean firstRound = true;
 		int dailyTotal = 0;
 		FileReader fr = null;
 		BufferedReader lreader = null;
@@ -143,7 +142,7 @@ class StatsLog {
 						// Count files sent to this address
 						if (columns[2].equals(address)) {
 							// already_received set if already received: even failed tries should NOT be taken into account
-							if (columns[6].equals(fileKey) && firstRound && columns[5].equals(Utils.bundle().getString("s245"))) {
+							if (columns[6].equals(fileKey) && columns[5].equals(Utils.bundle().getString("s245"))) {
 								already_received = true;
 								break lloop;
 							} else {
@@ -153,7 +152,6 @@ class StatsLog {
 								if (columns[1].equals(Utils.bundle().getString("s366"))) {
 									if (columns[5].equals(Utils.bundle().getString("s245"))) {
 										dailyTotal++;
-										firstRound = false;
 									}
 								}
 							}
@@ -165,10 +163,13 @@ class StatsLog {
 			} // try
 			catch (IOException expe) {
 				Utils.logger.warning(Utils.stackTrace(expe));
+				throw expe;
 			} finally {
 				try {
-					lreader.close();
-					fr.close();
+					if (lreader != null) {
+						lreader.close();
+						fr.close();
+					}
 				} catch (IOException exn_io)  {
 					Utils.logger.warning(Utils.stackTrace(exn_io));
 				}

@@ -30,6 +30,7 @@ class StatsLogTest {
 		assertEquals(0, new StatsLog("bob@localhost", "c.zip", 3, PATTERN).getDailyStatus());
 		// The newest record comes first: the file sent last was already received today.
 		assertEquals(2, new StatsLog("bob@localhost", "b.zip", 2, PATTERN).getDailyStatus());
+		assertEquals(2, new StatsLog("bob@localhost", "a.zip", 2, PATTERN).getDailyStatus(), "sent earlier today");
 	}
 
 	@Test
