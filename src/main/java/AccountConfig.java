@@ -554,6 +554,7 @@ class AccountConfig {
 			Properties pro = new Properties();
 			FileInputStream config_in = new FileInputStream(config_name);
 			pro.load(config_in);
+			config_in.close();
 			pro.put("mainLocation", mainLocation);
 			pro.put("mainSize", mainSize);
 			pro.put("skin", skin);
@@ -590,7 +591,7 @@ class AccountConfig {
 		// called.
 		memberList = "";
 		ignoreList = "";
-		commandFlags = "?find,?list,?list1f,?lisf" + commandFlags;
+		commandFlags = "?find,?list,?list1f,?lisf," + commandFlags;
 		share = true;
 		// Appends after a comma even when freeDirectory is empty, so an empty freeDirectory with
 		// filesDirectory "/" becomes ",/".
