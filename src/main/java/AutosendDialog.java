@@ -81,7 +81,7 @@ class AutosendDialog extends JDialog
      * that pageListener turns into a page class.
      */
     private final JButton generalButton = new JButton();
-    private final JButton outputButton = new JButton();
+    private final JButton outgoingMailButton = new JButton();
     private final JButton membersButton = new JButton();
     private final JButton uploadersButton = new JButton();
     private final JButton ignoreButton = new JButton();
@@ -89,12 +89,12 @@ class AutosendDialog extends JDialog
     private final JButton netButton = new JButton();
     private final JButton previewButton = new JButton();
     private final JButton commandsButton = new JButton();
-    private final JButton messagesButton = new JButton();
+    private final JButton incomingMailButton = new JButton();
     private final JButton networkButton = new JButton();
-    private final JButton openButton = new JButton();
+    private final JButton folderMonitorButton = new JButton();
     /**
      * Remove, add, Go and help sit in the bottom row and each gets its own listener in the
-     * constructor; openButton above it is the twelfth page button.
+     * constructor; folderMonitorButton above it is the twelfth page button.
      */
     private final JButton removeButton = new JButton();
     private final JButton addButton = new JButton();
@@ -139,7 +139,7 @@ class AutosendDialog extends JDialog
     private void refreshTexts()
     {
         this.generalButton.setText(Utils.bundle().getString("s189"));
-        this.outputButton.setText(Utils.bundle().getString("s205"));
+        this.outgoingMailButton.setText(Utils.bundle().getString("s205"));
         this.membersButton.setText(Utils.bundle().getString("s304"));
         this.uploadersButton.setText(Utils.bundle().getString("s305"));
         this.ignoreButton.setText(Utils.bundle().getString("s4"));
@@ -147,9 +147,9 @@ class AutosendDialog extends JDialog
         this.netButton.setText(Utils.bundle().getString("s219"));
         this.previewButton.setText(Utils.bundle().getString("s226"));
         this.commandsButton.setText(Utils.bundle().getString("s234"));
-        this.messagesButton.setText(Utils.bundle().getString("s204"));
+        this.incomingMailButton.setText(Utils.bundle().getString("s204"));
         this.networkButton.setText(Utils.bundle().getString("s341"));
-        this.openButton.setText(Utils.bundle().getString("s382"));
+        this.folderMonitorButton.setText(Utils.bundle().getString("s382"));
         this.removeButton.setText(Utils.bundle().getString("s270"));
         this.addButton.setText(Utils.bundle().getString("s269"));
         this.goButton.setText(Utils.bundle().getString("s155"));
@@ -286,8 +286,8 @@ class AutosendDialog extends JDialog
                     currentPage.save();
 
                     // The action command is the page number set on each button. For example the
-                    // messages button carries "10" and opens OutputPanel. The numbers, not the
-                    // order of the buttons in the column, decide which page opens.
+                    // incoming mail button carries "10" and opens IncomingMailPanel. The numbers,
+                    // not the order of the buttons in the column, decide which page opens.
                     switch (Integer.parseInt(event.getActionCommand()))
                     {
                         case 1:
@@ -295,19 +295,19 @@ class AutosendDialog extends JDialog
                             break;
 
                         case 2:
-                            currentPage = new NetworkPanel();
+                            currentPage = new OutgoingMailPanel();
                             break;
 
                         case 3:
-                            currentPage = new LocalPathsPanel();
+                            currentPage = new MembersPanel();
                             break;
 
                         case 4:
-                            currentPage = new HostPanel();
+                            currentPage = new UploadersPanel();
                             break;
 
                         case 5:
-                            currentPage = new DirectoryPanel();
+                            currentPage = new IgnoreListPanel();
                             break;
 
                         case 6:
@@ -315,23 +315,23 @@ class AutosendDialog extends JDialog
                             break;
 
                         case 7:
-                            currentPage = new CredentialsPanel();
+                            currentPage = new DialupPanel();
                             break;
 
                         case 8:
-                            currentPage = new ModePanel();
+                            currentPage = new PreviewPanel();
                             break;
 
                         case 9:
-                            currentPage = new FtpCommandsPanel();
+                            currentPage = new CommandsPanel();
                             break;
 
                         case 10:
-                            currentPage = new OutputPanel();
+                            currentPage = new IncomingMailPanel();
                             break;
 
                         case 11:
-                            currentPage = new ArchivePanel();
+                            currentPage = new ProxyPanel();
                             break;
 
                         case 12:
@@ -361,23 +361,23 @@ class AutosendDialog extends JDialog
         westPanel.add(this.iniSelector);
 
         this.generalButton.setIcon(generalIcon);
-        // Command numbers map to pages in pageListener: 1 GeneralPanel, 2 NetworkPanel, 3
-        // LocalPathsPanel, 4 HostPanel, 5 DirectoryPanel, 6 MessagesPanel, 7 CredentialsPanel, 8
-        // ModePanel, 9 FtpCommandsPanel, 10 OutputPanel, 11 ArchivePanel, 12 FolderMonitorPanel.
+        // Command numbers map to pages in pageListener: 1 GeneralPanel, 2 OutgoingMailPanel, 3
+        // MembersPanel, 4 UploadersPanel, 5 IgnoreListPanel, 6 MessagesPanel, 7 DialupPanel, 8
+        // PreviewPanel, 9 CommandsPanel, 10 IncomingMailPanel, 11 ProxyPanel, 12 FolderMonitorPanel.
         this.generalButton.setActionCommand("1");
         this.generalButton.addActionListener(pageListener);
         westPanel.add(this.generalButton);
 
-        this.messagesButton.setIcon(msgInIcon);
-        // This button is second in the column but carries 10, so it opens OutputPanel.
-        this.messagesButton.setActionCommand("10");
-        this.messagesButton.addActionListener(pageListener);
-        westPanel.add(this.messagesButton);
+        this.incomingMailButton.setIcon(msgInIcon);
+        // This button is second in the column but carries 10, so it opens IncomingMailPanel.
+        this.incomingMailButton.setActionCommand("10");
+        this.incomingMailButton.addActionListener(pageListener);
+        westPanel.add(this.incomingMailButton);
 
-        this.outputButton.setIcon(outputIcon);
-        this.outputButton.setActionCommand("2");
-        this.outputButton.addActionListener(pageListener);
-        westPanel.add(this.outputButton);
+        this.outgoingMailButton.setIcon(outputIcon);
+        this.outgoingMailButton.setActionCommand("2");
+        this.outgoingMailButton.addActionListener(pageListener);
+        westPanel.add(this.outgoingMailButton);
 
         this.membersButton.setIcon(membersIcon);
         this.membersButton.setActionCommand("3");
@@ -419,10 +419,10 @@ class AutosendDialog extends JDialog
         this.networkButton.addActionListener(pageListener);
         westPanel.add(this.networkButton);
 
-        this.openButton.setIcon(openIcon);
-        this.openButton.setActionCommand("12");
-        this.openButton.addActionListener(pageListener);
-        westPanel.add(this.openButton);
+        this.folderMonitorButton.setIcon(openIcon);
+        this.folderMonitorButton.setActionCommand("12");
+        this.folderMonitorButton.addActionListener(pageListener);
+        westPanel.add(this.folderMonitorButton);
 
         // The page column goes west and the scrolling page fills the centre.
         this.getContentPane().add(westPanel, BorderLayout.WEST);
@@ -1156,7 +1156,7 @@ class AutosendDialog extends JDialog
      * values() use the same positions: index 0 is memberList, 1 is filesDirectory and 2 is
      * freeDirectory.
      */
-    class LocalPathsPanel extends OptionsPage
+    class MembersPanel extends OptionsPage
     {
         PathPanel localList = new PathPanel(0, false);
 
@@ -1182,7 +1182,7 @@ class AutosendDialog extends JDialog
         }
 
 
-        LocalPathsPanel()
+        MembersPanel()
         {
             super();
             this.add(this.localList);
@@ -1191,10 +1191,10 @@ class AutosendDialog extends JDialog
 
 
     /**
-     * Same layout as LocalPathsPanel, using PathPanel mode 1 for the uploader list, uploadDir and
+     * Same layout as MembersPanel, using PathPanel mode 1 for the uploader list, uploadDir and
      * uploadFreeDir, at positions 0, 1 and 2.
      */
-    class HostPanel extends OptionsPage
+    class UploadersPanel extends OptionsPage
     {
         PathPanel hostList = new PathPanel(1, false);
 
@@ -1218,7 +1218,7 @@ class AutosendDialog extends JDialog
         }
 
 
-        HostPanel()
+        UploadersPanel()
         {
             super();
             this.add(this.hostList);
@@ -1231,7 +1231,7 @@ class AutosendDialog extends JDialog
      * useBuiltInSmtp flags, the SMTP authentication type with optional custom credentials, and
      * outgoingMailMode. It listens to its own authentication radios.
      */
-    class NetworkPanel extends OptionsPage implements ActionListener
+    class OutgoingMailPanel extends OptionsPage implements ActionListener
     {
         /**
          * nameField holds smtpServer and pathField holds email.
@@ -1294,10 +1294,10 @@ class AutosendDialog extends JDialog
             
             // The custom credential widgets start disabled; only authentication type 2 turns them
             // on and fills them.
-            AutosendDialog.NetworkPanel.this.customUserField.setEnabled(false);
-            AutosendDialog.NetworkPanel.this.customPasswordField.setEnabled(false);
-            AutosendDialog.NetworkPanel.this.userLabel.setEnabled(false);
-            AutosendDialog.NetworkPanel.this.passwordLabel.setEnabled(false);
+            AutosendDialog.OutgoingMailPanel.this.customUserField.setEnabled(false);
+            AutosendDialog.OutgoingMailPanel.this.customPasswordField.setEnabled(false);
+            AutosendDialog.OutgoingMailPanel.this.userLabel.setEnabled(false);
+            AutosendDialog.OutgoingMailPanel.this.passwordLabel.setEnabled(false);
             
             // 0 selects the local radio, 1 remote and 2 custom; any other value leaves all three
             // clear.
@@ -1313,10 +1313,10 @@ class AutosendDialog extends JDialog
 
                 case 2:
                     this.customRadio.setSelected(true);
-                    AutosendDialog.NetworkPanel.this.customUserField.setEnabled(true);
-                    AutosendDialog.NetworkPanel.this.customPasswordField.setEnabled(true);
-                    AutosendDialog.NetworkPanel.this.userLabel.setEnabled(true);
-                    AutosendDialog.NetworkPanel.this.passwordLabel.setEnabled(true);
+                    AutosendDialog.OutgoingMailPanel.this.customUserField.setEnabled(true);
+                    AutosendDialog.OutgoingMailPanel.this.customPasswordField.setEnabled(true);
+                    AutosendDialog.OutgoingMailPanel.this.userLabel.setEnabled(true);
+                    AutosendDialog.OutgoingMailPanel.this.passwordLabel.setEnabled(true);
                     this.customUserField.setText(settings.smtpLogin);
                     this.customPasswordField.setText(settings.smtpPassword);
                     break;
@@ -1381,8 +1381,8 @@ class AutosendDialog extends JDialog
             settings.useBuiltInSmtp = this.deleteCheck.isSelected();
             
             // Local leaves the stored SMTP login untouched. Remote copies settings.login and
-            // settings.password, which OutputPanel edits, into the SMTP fields. Any other state,
-            // including no radio selected, stores type 2 with the custom fields' text.
+            // settings.password, which IncomingMailPanel edits, into the SMTP fields. Any other
+            // state, including no radio selected, stores type 2 with the custom fields' text.
             if (this.localRadio.isSelected())
             {
                 settings.smtpAuthType  = 0;
@@ -1447,7 +1447,7 @@ class AutosendDialog extends JDialog
         }
 
 
-        NetworkPanel()
+        OutgoingMailPanel()
         {
             super();
 
@@ -1470,15 +1470,15 @@ class AutosendDialog extends JDialog
             JPanel fieldPanel = new JPanel();
             fieldPanel.setLayout(new SpacingLayout(5, 10, 2, 0));
             fieldPanel.add(this.nameLabel);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.pathField);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.deleteCheck);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.pathField);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.deleteCheck);
             fieldPanel.add(this.pathLabel);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.nameField);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.nameField);
             fieldPanel.add(this.intervalLabel);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.intervalField);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.intervalField);
             fieldPanel.add(this.limitLabel);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.limitField);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.enableCheck);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.limitField);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.enableCheck);
             fieldPanel.add(this.deleteLabel);
             connectionGroup.add(this.localRadio);
             connectionGroup.add(this.remoteRadio);
@@ -1491,9 +1491,9 @@ class AutosendDialog extends JDialog
             fieldPanel.add(this.passwordLabel);
             fieldPanel.add(this.customPasswordField);
             fieldPanel.add(this.typeLabel);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.modeAutoRadio);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.modeFastRadio);
-            fieldPanel.add(AutosendDialog.NetworkPanel.this.modeSlowRadio);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.modeAutoRadio);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.modeFastRadio);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.modeSlowRadio);
             // The whole field block sits inside a titled border labelled from the bundle.
             fieldPanel.setBorder(BorderFactory.createTitledBorder(Utils.bundle().
                     getString("s206")));
@@ -1509,7 +1509,7 @@ class AutosendDialog extends JDialog
      * and imapFolder, with two radios that flip popOrImap and relabel the page, plus
      * incomingMailMode.
      */
-    class OutputPanel extends OptionsPage implements ActionListener
+    class IncomingMailPanel extends OptionsPage implements ActionListener
     {
         /**
          * sizeField holds pollingTime, prefixField popServer and countField popPort.
@@ -1560,20 +1560,20 @@ class AutosendDialog extends JDialog
             this.save();
             // The page does not keep the current flag, so it reads it back from sizeField's
             // enabled state, which the previous populate set from that flag.
-            this.populate(AutosendDialog.OutputPanel.this.sizeField.isEnabled());
+            this.populate(AutosendDialog.IncomingMailPanel.this.sizeField.isEnabled());
         }
 
 
         @Override
         void populate(boolean current)
         {
-            AutosendDialog.OutputPanel.this.sizeField.setText(new Integer(settings.pollingTime).toString());
-            AutosendDialog.OutputPanel.this.prefixField.setText(settings.popServer);
-            AutosendDialog.OutputPanel.this.countField.setText(new Integer(settings.popPort).toString());
-            AutosendDialog.OutputPanel.this.folderField.setText(settings.login);
-            AutosendDialog.OutputPanel.this.passwordField.setText(settings.password);
-            AutosendDialog.OutputPanel.this.destinationField.setText(settings.serverMail);
-            AutosendDialog.OutputPanel.this.extraField.setText(settings.imapFolder);
+            AutosendDialog.IncomingMailPanel.this.sizeField.setText(new Integer(settings.pollingTime).toString());
+            AutosendDialog.IncomingMailPanel.this.prefixField.setText(settings.popServer);
+            AutosendDialog.IncomingMailPanel.this.countField.setText(new Integer(settings.popPort).toString());
+            AutosendDialog.IncomingMailPanel.this.folderField.setText(settings.login);
+            AutosendDialog.IncomingMailPanel.this.passwordField.setText(settings.password);
+            AutosendDialog.IncomingMailPanel.this.destinationField.setText(settings.serverMail);
+            AutosendDialog.IncomingMailPanel.this.extraField.setText(settings.imapFolder);
             this.headerLabel.setText(Utils.bundle().getString("s198"));
             this.prefixLabel.setText(Utils.bundle().getString("s203"));
             this.enabledRadio.setText(Utils.bundle().getString("s348"));
@@ -1625,7 +1625,7 @@ class AutosendDialog extends JDialog
             }
 
             // The polling time can be edited only while the main file is loaded.
-            AutosendDialog.OutputPanel.this.sizeField.setEnabled(current);
+            AutosendDialog.IncomingMailPanel.this.sizeField.setEnabled(current);
             this.extraLabel.setText(Utils.bundle().getString("s354"));
         }
 
@@ -1638,35 +1638,35 @@ class AutosendDialog extends JDialog
         void save()
         {
             // An empty polling time is stored as 15.
-            if (AutosendDialog.OutputPanel.this.sizeField.getText().equals(""))
+            if (AutosendDialog.IncomingMailPanel.this.sizeField.getText().equals(""))
             {
                 settings.pollingTime = 15;
             }
             else
             {
-                settings.pollingTime = Integer.parseInt(AutosendDialog.OutputPanel.this.sizeField.getText());
+                settings.pollingTime = Integer.parseInt(AutosendDialog.IncomingMailPanel.this.sizeField.getText());
             }
 
-            settings.popServer = AutosendDialog.OutputPanel.this.prefixField.getText();
+            settings.popServer = AutosendDialog.IncomingMailPanel.this.prefixField.getText();
             // An empty port is stored as 110.
-            if (AutosendDialog.OutputPanel.this.countField.getText().equals(""))
+            if (AutosendDialog.IncomingMailPanel.this.countField.getText().equals(""))
             {
                 settings.popPort = 110;
             }
             else
             {
-                settings.popPort = Integer.parseInt(AutosendDialog.OutputPanel.this.countField.getText());
+                settings.popPort = Integer.parseInt(AutosendDialog.IncomingMailPanel.this.countField.getText());
             }
-            settings.login = AutosendDialog.OutputPanel.this.folderField.getText();
-            settings.password = new String(AutosendDialog.OutputPanel.this.passwordField.getPassword());
-            settings.serverMail = AutosendDialog.OutputPanel.this.destinationField.getText();
+            settings.login = AutosendDialog.IncomingMailPanel.this.folderField.getText();
+            settings.password = new String(AutosendDialog.IncomingMailPanel.this.passwordField.getPassword());
+            settings.serverMail = AutosendDialog.IncomingMailPanel.this.destinationField.getText();
 
-            // An empty server mail falls back to settings.email, the value NetworkPanel edits, and
-            // the field is updated to show it.
+            // An empty server mail falls back to settings.email, the value OutgoingMailPanel edits,
+            // and the field is updated to show it.
             if (settings.serverMail.equals(""))
             {
                 settings.serverMail = settings.email;
-                AutosendDialog.OutputPanel.this.destinationField.setText(settings.serverMail);
+                AutosendDialog.IncomingMailPanel.this.destinationField.setText(settings.serverMail);
             }
 
             // The enabled radio stands for true; the disabled radio is the only other choice in
@@ -1693,7 +1693,7 @@ class AutosendDialog extends JDialog
         }
 
 
-        OutputPanel()
+        IncomingMailPanel()
         {
             super();
 
@@ -1722,23 +1722,23 @@ class AutosendDialog extends JDialog
             JPanel fieldPanel = new JPanel();
             fieldPanel.setLayout(new SpacingLayout(5, 10, 2, 0));
             fieldPanel.add(this.headerLabel);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.destinationField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.destinationField);
             fieldPanel.add(this.titleLabel);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.folderField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.folderField);
             fieldPanel.add(this.nameLabel);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.passwordField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.passwordField);
             fieldPanel.add(this.sizeLabel);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.prefixField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.prefixField);
             fieldPanel.add(this.countLabel);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.countField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.countField);
             fieldPanel.add(this.prefixLabel);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.sizeField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.sizeField);
             fieldPanel.add(this.extraLabel);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.extraField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.extraField);
             fieldPanel.add(this.typeLabel);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.typeOneRadio);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.typeTwoRadio);
-            fieldPanel.add(AutosendDialog.OutputPanel.this.typeThreeRadio);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.typeOneRadio);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.typeTwoRadio);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.typeThreeRadio);
             fieldPanel.setBorder(this.borderTitle);
             mainPanel.add(radioPanel, BorderLayout.NORTH);
             mainPanel.add(fieldPanel, BorderLayout.CENTER);
@@ -1751,7 +1751,7 @@ class AutosendDialog extends JDialog
      * Edits only the ignore list, through PathPanel mode 2. The two other positions get empty
      * strings, and only index 0 is read back.
      */
-    class DirectoryPanel extends OptionsPage
+    class IgnoreListPanel extends OptionsPage
     {
         PathPanel pathList = new PathPanel(2, false);
 
@@ -1774,7 +1774,7 @@ class AutosendDialog extends JDialog
         }
 
 
-        DirectoryPanel()
+        IgnoreListPanel()
         {
             super();
             this.add(this.pathList);
@@ -1787,7 +1787,7 @@ class AutosendDialog extends JDialog
      * "?list?mkd?del". populate finds tokens by substring search, and save rebuilds the whole
      * string.
      */
-    class FtpCommandsPanel extends OptionsPage
+    class CommandsPanel extends OptionsPage
     {
         final JCheckBox listCheck = new JCheckBox();
         final JCheckBox lisfCheck = new JCheckBox();
@@ -1952,7 +1952,7 @@ class AutosendDialog extends JDialog
         /**
          * A single column: two heading labels followed by the eight flag boxes.
          */
-        FtpCommandsPanel()
+        CommandsPanel()
         {
             super();
 
@@ -1978,7 +1978,7 @@ class AutosendDialog extends JDialog
      * Dial-up page. userField holds dunConnectionName, serverField dunLogin and passwordField
      * dunPassword; loginCheck stores useDialup and secureCheck findOffline.
      */
-    class CredentialsPanel extends OptionsPage
+    class DialupPanel extends OptionsPage
     {
         final LabeledField userField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
@@ -2032,7 +2032,7 @@ class AutosendDialog extends JDialog
         }
 
 
-        CredentialsPanel()
+        DialupPanel()
         {
             super();
 
@@ -2041,16 +2041,16 @@ class AutosendDialog extends JDialog
             fieldPanel.add(this.userLabel);
             fieldPanel.add(this.loginCheck);
             fieldPanel.add(this.hostLabel);
-            fieldPanel.add(CredentialsPanel.this.userField);
+            fieldPanel.add(DialupPanel.this.userField);
             fieldPanel.add(this.portLabel);
-            fieldPanel.add(CredentialsPanel.this.serverField);
+            fieldPanel.add(DialupPanel.this.serverField);
             fieldPanel.add(this.passwordLabel);
-            fieldPanel.add(CredentialsPanel.this.passwordField);
-            fieldPanel.add(CredentialsPanel.this.secureCheck);
+            fieldPanel.add(DialupPanel.this.passwordField);
+            fieldPanel.add(DialupPanel.this.secureCheck);
 
             // Keeps the three dial-up fields enabled exactly while loginCheck is ticked; it fires
             // only when the box's state changes.
-            class CheckListener implements ItemListener
+            class DialupListener implements ItemListener
             {
                 public void itemStateChanged(ItemEvent event)
                 {
@@ -2063,7 +2063,7 @@ class AutosendDialog extends JDialog
                 }
             }
 
-            this.loginCheck.addItemListener(new CheckListener());
+            this.loginCheck.addItemListener(new DialupListener());
 
             this.add(fieldPanel);
         }
@@ -2199,7 +2199,7 @@ class AutosendDialog extends JDialog
      * Preview page. Three grouped radios store previewMode as 0, 1 or 2, and a text field holds
      * previewExt.
      */
-    class ModePanel extends OptionsPage
+    class PreviewPanel extends OptionsPage
     {
         final JRadioButton firstRadio = new JRadioButton();
         final JRadioButton secondRadio = new JRadioButton();
@@ -2262,7 +2262,7 @@ class AutosendDialog extends JDialog
         }
 
 
-        ModePanel()
+        PreviewPanel()
         {
             super();
 
@@ -2289,7 +2289,7 @@ class AutosendDialog extends JDialog
      * Edits authorizeHttp through three radios, plus a block of proxy fields enabled by
      * passwordCheck, which stores useHttpProxy.
      */
-    class ArchivePanel extends OptionsPage
+    class ProxyPanel extends OptionsPage
     {
         /**
          * defaultRadio stands for 0, option1Radio for 1 and option2Radio for 2.
@@ -2348,7 +2348,7 @@ class AutosendDialog extends JDialog
             this.tagLabel.setText(Utils.bundle().getString("s346"));
             this.passwordField.setText(settings.httpPassword);
             // Enablement follows the box just set from settings. Ticking it on a fresh page has
-            // already fired CheckListener2, which filled the password as well.
+            // already fired ProxyListener, which filled the password as well.
             this.passwordLabel.setEnabled(this.passwordCheck.isSelected());
             this.archiveNameField.setEnabled(this.passwordCheck.isSelected());
             this.pathLabel.setEnabled(this.passwordCheck.isSelected());
@@ -2393,7 +2393,7 @@ class AutosendDialog extends JDialog
         }
 
 
-        ArchivePanel()
+        ProxyPanel()
         {
             super();
 
@@ -2414,7 +2414,7 @@ class AutosendDialog extends JDialog
 
             // Toggles all proxy widgets with the box. Ticking refills the password from settings
             // and unticking clears it, which is why save skips the password when the box is clear.
-            class CheckListener2 implements ItemListener
+            class ProxyListener implements ItemListener
             {
                 public void itemStateChanged(ItemEvent event)
                 {
@@ -2441,7 +2441,7 @@ class AutosendDialog extends JDialog
                 }
             }
 
-            this.passwordCheck.addItemListener(new CheckListener2());
+            this.passwordCheck.addItemListener(new ProxyListener());
 
             fieldPanel.add(this.passwordLabel);
             fieldPanel.add(this.archiveNameField);
