@@ -776,7 +776,7 @@ class AutosendDialog extends JDialog
         /**
          * Holds settings.extensions.
          */
-        final LabeledField separatorField =
+        final LabeledField extensionsField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         /**
          * Holds settings.maxFilesPerDay as text.
@@ -790,17 +790,16 @@ class AutosendDialog extends JDialog
         /**
          * Holds settings.logo; browseButton fills it by browsing.
          */
-        final LabeledField extensionField =
+        final LabeledField logoField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         /**
-         * newFilesCheck stores listAbility, autoStartCheck automatic, logCheck share, stripCheck
-         * addPathInList and fileCheck displaySize.
+         * newFilesCheck stores listAbility, autoStartCheck automatic and fileCheck displaySize.
          */
         final JCheckBox newFilesCheck = new JCheckBox();
         final JCheckBox autoStartCheck = new JCheckBox();
-        final JCheckBox logCheck = new JCheckBox();
+        final JCheckBox shareCheck = new JCheckBox();
         final JButton openIconButton = new JButton();
-        final JCheckBox stripCheck = new JCheckBox();
+        final JCheckBox addPathCheck = new JCheckBox();
         final JCheckBox fileCheck = new JCheckBox();
         final JButton browseButton = new JButton();
         final JLabel languageLabel = new JLabel();
@@ -808,15 +807,12 @@ class AutosendDialog extends JDialog
         final JLabel folderLabel = new JLabel(Utils.bundle().getString("s177"));
         final JLabel fileLabel = new JLabel(Utils.bundle().getString("s181"));
         final JLabel extLabel = new JLabel(Utils.bundle().getString("s186"));
-        final JLabel intervalLabelUnused = new JLabel(Utils.bundle().getString("s268"));
+        final JLabel accountLabel = new JLabel(Utils.bundle().getString("s268"));
         final JLabel nameLabel = new JLabel(Utils.bundle().getString("s182"));
         final JLabel timeLabel = new JLabel(Utils.bundle().getString("s185"));
         final JLabel limitLabel = new JLabel(Utils.bundle().getString("s188"));
-        /**
-         * verboseCheck stores aggressiveExtensions and sortCheck stores checkNewVersion.
-         */
-        final JCheckBox verboseCheck = new JCheckBox();
-        final JCheckBox sortCheck = new JCheckBox();
+        final JCheckBox aggressiveExtensionsCheck = new JCheckBox();
+        final JCheckBox newVersionCheck = new JCheckBox();
 
 
         /**
@@ -844,15 +840,15 @@ class AutosendDialog extends JDialog
                     getString("s326"));
             AutosendDialog.GeneralPanel.this.fileCheck.setText(Utils.bundle().
                     getString("s174"));
-            AutosendDialog.GeneralPanel.this.stripCheck.setText(Utils.bundle().
+            AutosendDialog.GeneralPanel.this.addPathCheck.setText(Utils.bundle().
                     getString("s267"));
             AutosendDialog.GeneralPanel.this.newFilesCheck.setText(Utils.bundle().
                     getString("s169"));
             AutosendDialog.GeneralPanel.this.autoStartCheck.setText(Utils.bundle().
                     getString("s170"));
-            AutosendDialog.GeneralPanel.this.logCheck.setText(Utils.bundle().
+            AutosendDialog.GeneralPanel.this.shareCheck.setText(Utils.bundle().
                     getString("s171"));
-            AutosendDialog.GeneralPanel.this.verboseCheck.setText(Utils.bundle().
+            AutosendDialog.GeneralPanel.this.aggressiveExtensionsCheck.setText(Utils.bundle().
                     getString("s376"));
             AutosendDialog.GeneralPanel.this.browseButton.setText(Utils.bundle().
                     getString("s165"));
@@ -867,22 +863,22 @@ class AutosendDialog extends JDialog
             AutosendDialog.GeneralPanel.this.languageBox.setEnabled(current);
             AutosendDialog.GeneralPanel.this.dateFormatBox.setEnabled(current);
             AutosendDialog.GeneralPanel.this.timeFormatBox.setEnabled(current);
-            AutosendDialog.GeneralPanel.this.separatorField.setText(settings.extensions);
+            AutosendDialog.GeneralPanel.this.extensionsField.setText(settings.extensions);
             AutosendDialog.GeneralPanel.this.newFilesCheck.setSelected(settings.listAbility);
             AutosendDialog.GeneralPanel.this.autoStartCheck.setSelected(settings.automatic);
             // A stored -1 shows up as "-1".
             AutosendDialog.GeneralPanel.this.maxLinesField.setText(new Integer(
                     settings.maxFilesPerDay).toString());
             AutosendDialog.GeneralPanel.this.patternField.setText(settings.rarDir);
-            AutosendDialog.GeneralPanel.this.logCheck.setSelected(settings.share);
+            AutosendDialog.GeneralPanel.this.shareCheck.setSelected(settings.share);
             AutosendDialog.GeneralPanel.this.fileCheck.setSelected(settings.displaySize);
-            AutosendDialog.GeneralPanel.this.extensionField.setText(settings.logo);
-            AutosendDialog.GeneralPanel.this.stripCheck.setSelected(settings.addPathInList);
-            AutosendDialog.GeneralPanel.this.verboseCheck.setSelected(settings.aggressiveExtensions);
+            AutosendDialog.GeneralPanel.this.logoField.setText(settings.logo);
+            AutosendDialog.GeneralPanel.this.addPathCheck.setSelected(settings.addPathInList);
+            AutosendDialog.GeneralPanel.this.aggressiveExtensionsCheck.setSelected(settings.aggressiveExtensions);
             AutosendDialog.GeneralPanel.this.autoStartCheck.setEnabled(current);
-            AutosendDialog.GeneralPanel.this.sortCheck.setText(Utils.bundle().getString("s380"));
-            AutosendDialog.GeneralPanel.this.sortCheck.setSelected(settings.checkNewVersion);
-            AutosendDialog.GeneralPanel.this.sortCheck.setEnabled(current);
+            AutosendDialog.GeneralPanel.this.newVersionCheck.setText(Utils.bundle().getString("s380"));
+            AutosendDialog.GeneralPanel.this.newVersionCheck.setSelected(settings.checkNewVersion);
+            AutosendDialog.GeneralPanel.this.newVersionCheck.setEnabled(current);
             
             // Only this page writes the loaded file's name into the dialog title, so the title is
             // refreshed whenever this page is filled.
@@ -903,14 +899,14 @@ class AutosendDialog extends JDialog
             // is not the main one.
             settings.dayDateFormat = (String) dateFormatBox.getSelectedItem();
             settings.hourDateFormat = (String) timeFormatBox.getSelectedItem();
-            settings.extensions = AutosendDialog.GeneralPanel.this.separatorField.getText();
+            settings.extensions = AutosendDialog.GeneralPanel.this.extensionsField.getText();
 
             // An empty extensions value is replaced by the default pattern, and the field is
             // updated to show what was stored.
             if (settings.extensions.equals(""))
             {
                 settings.extensions = ".???,.????";
-                AutosendDialog.GeneralPanel.this.separatorField.setText(settings.extensions);
+                AutosendDialog.GeneralPanel.this.extensionsField.setText(settings.extensions);
             }
 
             // An empty limit is stored as -1; otherwise the text must parse as an int.
@@ -942,21 +938,21 @@ class AutosendDialog extends JDialog
 
             settings.listAbility = AutosendDialog.GeneralPanel.this.newFilesCheck.isSelected();
             settings.automatic = AutosendDialog.GeneralPanel.this.autoStartCheck.isSelected();
-            settings.share = AutosendDialog.GeneralPanel.this.logCheck.isSelected();
+            settings.share = AutosendDialog.GeneralPanel.this.shareCheck.isSelected();
             settings.displaySize = AutosendDialog.GeneralPanel.this.fileCheck.isSelected();
-            settings.logo = AutosendDialog.GeneralPanel.this.extensionField.getText();
+            settings.logo = AutosendDialog.GeneralPanel.this.logoField.getText();
 
             // The logo path is kept only when it is non-empty and Validation.mode() lies strictly
             // between 1 and 3. Otherwise it is cleared in both settings and the field.
             if (settings.logo.equals("") || (Validation.mode() <= 1 || Validation.mode() >= 3))
             {
                 settings.logo = "";
-                AutosendDialog.GeneralPanel.this.extensionField.setText(settings.logo);
+                AutosendDialog.GeneralPanel.this.logoField.setText(settings.logo);
             }
 
-            settings.addPathInList = AutosendDialog.GeneralPanel.this.stripCheck.isSelected();
-            settings.aggressiveExtensions = AutosendDialog.GeneralPanel.this.verboseCheck.isSelected();
-            settings.checkNewVersion = AutosendDialog.GeneralPanel.this.sortCheck.isSelected();
+            settings.addPathInList = AutosendDialog.GeneralPanel.this.addPathCheck.isSelected();
+            settings.aggressiveExtensions = AutosendDialog.GeneralPanel.this.aggressiveExtensionsCheck.isSelected();
+            settings.checkNewVersion = AutosendDialog.GeneralPanel.this.newVersionCheck.isSelected();
         }
 
 
@@ -1056,20 +1052,20 @@ class AutosendDialog extends JDialog
             fieldPanel.add(this.extLabel);
             fieldPanel.add(this.languageBox);
             fieldPanel.add(this.folderLabel);
-            fieldPanel.add(AutosendDialog.GeneralPanel.this.separatorField);
-            fieldPanel.add(AutosendDialog.GeneralPanel.this.verboseCheck);
+            fieldPanel.add(AutosendDialog.GeneralPanel.this.extensionsField);
+            fieldPanel.add(AutosendDialog.GeneralPanel.this.aggressiveExtensionsCheck);
             fieldPanel.add(this.nameLabel);
             fieldPanel.add(AutosendDialog.GeneralPanel.this.maxLinesField);
             fieldPanel.add(this.fileLabel);
             fieldPanel.add(AutosendDialog.GeneralPanel.this.patternField);
             fieldPanel.add(this.limitLabel);
-            fieldPanel.add(AutosendDialog.GeneralPanel.this.extensionField);
+            fieldPanel.add(AutosendDialog.GeneralPanel.this.logoField);
             fieldPanel.add(AutosendDialog.GeneralPanel.this.newFilesCheck);
             fieldPanel.add(AutosendDialog.GeneralPanel.this.fileCheck);
-            fieldPanel.add(AutosendDialog.GeneralPanel.this.stripCheck);
-            fieldPanel.add(AutosendDialog.GeneralPanel.this.logCheck);
+            fieldPanel.add(AutosendDialog.GeneralPanel.this.addPathCheck);
+            fieldPanel.add(AutosendDialog.GeneralPanel.this.shareCheck);
             fieldPanel.add(AutosendDialog.GeneralPanel.this.autoStartCheck);
-            fieldPanel.add(AutosendDialog.GeneralPanel.this.sortCheck);
+            fieldPanel.add(AutosendDialog.GeneralPanel.this.newVersionCheck);
             fieldPanel.add(this.formatLabel);
             // Date patterns offered for dayDateFormat; a stored value must equal one of them
             // exactly to be shown selected.
@@ -1090,7 +1086,7 @@ class AutosendDialog extends JDialog
 
             // Spacer labels line each button up with the field it fills: the open-icon button is
             // cell nine, beside patternField, and the browse button is cell eleven, beside
-            // extensionField. Each column ends up holding 22 components.
+            // logoField. Each column ends up holding 22 components.
             buttonPanel.add(new JLabel(""));
             buttonPanel.add(new JLabel(""));
             buttonPanel.add(new JLabel(""));
@@ -1138,8 +1134,8 @@ class AutosendDialog extends JDialog
                     {
                         // The same for the logo field, passing the list gif,jpg,jpeg and the
                         // field's current text.
-                        AutosendDialog.GeneralPanel.this.extensionField.setText(Utils.chooseFile(".\\", 0,
-                                AutosendDialog.GeneralPanel.this.extensionField.getText(),
+                        AutosendDialog.GeneralPanel.this.logoField.setText(Utils.chooseFile(".\\", 0,
+                                AutosendDialog.GeneralPanel.this.logoField.getText(),
                                 "gif,jpg,jpeg", self));
                     }
                 };
@@ -1233,22 +1229,19 @@ class AutosendDialog extends JDialog
      */
     class OutgoingMailPanel extends OptionsPage implements ActionListener
     {
-        /**
-         * nameField holds smtpServer and pathField holds email.
-         */
-        final LabeledField nameField =
+        final LabeledField smtpServerField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
-        final LabeledField pathField =
+        final LabeledField emailField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         /**
-         * intervalField holds smtpPort and limitField holds maxFileSize.
+         * limitField holds maxFileSize.
          */
-        final NumberField intervalField = new NumberField(3);
+        final NumberField smtpPortField = new NumberField(3);
         /**
-         * enableCheck stores html and deleteCheck stores useBuiltInSmtp.
+         * enableCheck stores html.
          */
         final JCheckBox enableCheck = new JCheckBox();
-        final JCheckBox deleteCheck = new JCheckBox();
+        final JCheckBox builtInSmtpCheck = new JCheckBox();
         final NumberField limitField = new NumberField(5);
         final JLabel nameLabel = new JLabel();
         final JLabel pathLabel = new JLabel();
@@ -1273,14 +1266,14 @@ class AutosendDialog extends JDialog
         @Override
         void populate(boolean current)
         {
-            this.nameField.setText(settings.smtpServer);
-            this.pathField.setText(settings.email);
-            this.intervalField.setText(new Integer(settings.smtpPort).toString());
+            this.smtpServerField.setText(settings.smtpServer);
+            this.emailField.setText(settings.email);
+            this.smtpPortField.setText(new Integer(settings.smtpPort).toString());
             this.limitField.setText(new Integer(settings.maxFileSize).toString());
             this.enableCheck.setText(Utils.bundle().getString("s172"));
-            this.deleteCheck.setText(Utils.bundle().getString("s175"));
+            this.builtInSmtpCheck.setText(Utils.bundle().getString("s175"));
             this.enableCheck.setSelected(settings.html);
-            this.deleteCheck.setSelected(settings.useBuiltInSmtp);
+            this.builtInSmtpCheck.setSelected(settings.useBuiltInSmtp);
             this.nameLabel.setText(Utils.bundle().getString("s191"));
             this.pathLabel.setText(Utils.bundle().getString("s192"));
             this.intervalLabel.setText(Utils.bundle().getString("s193"));
@@ -1355,16 +1348,16 @@ class AutosendDialog extends JDialog
         @Override
         void save()
         {
-            settings.smtpServer = this.nameField.getText();
-            settings.email = this.pathField.getText();
+            settings.smtpServer = this.smtpServerField.getText();
+            settings.email = this.emailField.getText();
             // An empty port is stored as 25.
-            if (this.intervalField.getText().equals(""))
+            if (this.smtpPortField.getText().equals(""))
             {
                 settings.smtpPort = 25;
             }
             else
             {
-                settings.smtpPort = Integer.parseInt(this.intervalField.getText());
+                settings.smtpPort = Integer.parseInt(this.smtpPortField.getText());
             }
             
             // An empty size limit is stored as 2000.
@@ -1378,7 +1371,7 @@ class AutosendDialog extends JDialog
             }
 
             settings.html = this.enableCheck.isSelected();
-            settings.useBuiltInSmtp = this.deleteCheck.isSelected();
+            settings.useBuiltInSmtp = this.builtInSmtpCheck.isSelected();
             
             // Local leaves the stored SMTP login untouched. Remote copies settings.login and
             // settings.password, which IncomingMailPanel edits, into the SMTP fields. Any other
@@ -1470,12 +1463,12 @@ class AutosendDialog extends JDialog
             JPanel fieldPanel = new JPanel();
             fieldPanel.setLayout(new SpacingLayout(5, 10, 2, 0));
             fieldPanel.add(this.nameLabel);
-            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.pathField);
-            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.deleteCheck);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.emailField);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.builtInSmtpCheck);
             fieldPanel.add(this.pathLabel);
-            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.nameField);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.smtpServerField);
             fieldPanel.add(this.intervalLabel);
-            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.intervalField);
+            fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.smtpPortField);
             fieldPanel.add(this.limitLabel);
             fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.limitField);
             fieldPanel.add(AutosendDialog.OutgoingMailPanel.this.enableCheck);
@@ -1512,16 +1505,16 @@ class AutosendDialog extends JDialog
     class IncomingMailPanel extends OptionsPage implements ActionListener
     {
         /**
-         * sizeField holds pollingTime, prefixField popServer and countField popPort.
+         * prefixField holds popServer and countField popPort.
          */
-        final NumberField sizeField = new NumberField(3);
+        final NumberField pollingTimeField = new NumberField(3);
         final LabeledField prefixField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         final NumberField countField = new NumberField(3);
         /**
-         * folderField holds login, passwordField password and destinationField serverMail.
+         * destinationField holds serverMail.
          */
-        final LabeledField folderField =
+        final LabeledField loginField =
             new LabeledField(10, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         final PasswordField passwordField =
             new PasswordField(10, Utils.bundle().getString("s347"));
@@ -1558,19 +1551,19 @@ class AutosendDialog extends JDialog
         public void actionPerformed(ActionEvent event)
         {
             this.save();
-            // The page does not keep the current flag, so it reads it back from sizeField's
+            // The page does not keep the current flag, so it reads it back from pollingTimeField's
             // enabled state, which the previous populate set from that flag.
-            this.populate(AutosendDialog.IncomingMailPanel.this.sizeField.isEnabled());
+            this.populate(AutosendDialog.IncomingMailPanel.this.pollingTimeField.isEnabled());
         }
 
 
         @Override
         void populate(boolean current)
         {
-            AutosendDialog.IncomingMailPanel.this.sizeField.setText(new Integer(settings.pollingTime).toString());
+            AutosendDialog.IncomingMailPanel.this.pollingTimeField.setText(new Integer(settings.pollingTime).toString());
             AutosendDialog.IncomingMailPanel.this.prefixField.setText(settings.popServer);
             AutosendDialog.IncomingMailPanel.this.countField.setText(new Integer(settings.popPort).toString());
-            AutosendDialog.IncomingMailPanel.this.folderField.setText(settings.login);
+            AutosendDialog.IncomingMailPanel.this.loginField.setText(settings.login);
             AutosendDialog.IncomingMailPanel.this.passwordField.setText(settings.password);
             AutosendDialog.IncomingMailPanel.this.destinationField.setText(settings.serverMail);
             AutosendDialog.IncomingMailPanel.this.extraField.setText(settings.imapFolder);
@@ -1625,7 +1618,7 @@ class AutosendDialog extends JDialog
             }
 
             // The polling time can be edited only while the main file is loaded.
-            AutosendDialog.IncomingMailPanel.this.sizeField.setEnabled(current);
+            AutosendDialog.IncomingMailPanel.this.pollingTimeField.setEnabled(current);
             this.extraLabel.setText(Utils.bundle().getString("s354"));
         }
 
@@ -1638,13 +1631,13 @@ class AutosendDialog extends JDialog
         void save()
         {
             // An empty polling time is stored as 15.
-            if (AutosendDialog.IncomingMailPanel.this.sizeField.getText().equals(""))
+            if (AutosendDialog.IncomingMailPanel.this.pollingTimeField.getText().equals(""))
             {
                 settings.pollingTime = 15;
             }
             else
             {
-                settings.pollingTime = Integer.parseInt(AutosendDialog.IncomingMailPanel.this.sizeField.getText());
+                settings.pollingTime = Integer.parseInt(AutosendDialog.IncomingMailPanel.this.pollingTimeField.getText());
             }
 
             settings.popServer = AutosendDialog.IncomingMailPanel.this.prefixField.getText();
@@ -1657,7 +1650,7 @@ class AutosendDialog extends JDialog
             {
                 settings.popPort = Integer.parseInt(AutosendDialog.IncomingMailPanel.this.countField.getText());
             }
-            settings.login = AutosendDialog.IncomingMailPanel.this.folderField.getText();
+            settings.login = AutosendDialog.IncomingMailPanel.this.loginField.getText();
             settings.password = new String(AutosendDialog.IncomingMailPanel.this.passwordField.getPassword());
             settings.serverMail = AutosendDialog.IncomingMailPanel.this.destinationField.getText();
 
@@ -1724,7 +1717,7 @@ class AutosendDialog extends JDialog
             fieldPanel.add(this.headerLabel);
             fieldPanel.add(AutosendDialog.IncomingMailPanel.this.destinationField);
             fieldPanel.add(this.titleLabel);
-            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.folderField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.loginField);
             fieldPanel.add(this.nameLabel);
             fieldPanel.add(AutosendDialog.IncomingMailPanel.this.passwordField);
             fieldPanel.add(this.sizeLabel);
@@ -1732,7 +1725,7 @@ class AutosendDialog extends JDialog
             fieldPanel.add(this.countLabel);
             fieldPanel.add(AutosendDialog.IncomingMailPanel.this.countField);
             fieldPanel.add(this.prefixLabel);
-            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.sizeField);
+            fieldPanel.add(AutosendDialog.IncomingMailPanel.this.pollingTimeField);
             fieldPanel.add(this.extraLabel);
             fieldPanel.add(AutosendDialog.IncomingMailPanel.this.extraField);
             fieldPanel.add(this.typeLabel);

@@ -41,7 +41,7 @@ class SettingsDialogTest {
 		// The unregistered program clamps the daily limit to 10.
 		TestSupport.find(dialog.getContentPane(), widgets.NumberField.class, null).setText("25");
 		button(dialog, "s205").doClick();
-		TestSupport.find(dialog.getContentPane(), AutosendDialog.OutgoingMailPanel.class, null).intervalField.setText("");
+		TestSupport.find(dialog.getContentPane(), AutosendDialog.OutgoingMailPanel.class, null).smtpPortField.setText("");
 		button(dialog, "s234").doClick();
 		TestSupport.find(dialog.getContentPane(), JCheckBox.class, Utils.bundle().getString("s229")).setSelected(true);
 		TestSupport.find(dialog.getContentPane(), JCheckBox.class, Utils.bundle().getString("s232")).setSelected(true);
