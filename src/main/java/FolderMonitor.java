@@ -1,7 +1,7 @@
 /*
  * Goes through stored folder-monitoring entries one at a time on its own thread. For each entry it
  * builds a mail that lists files in the entry's directory and sends it to the entry's user when
- * that listing is not empty. loadSettings fills the shared fields user, directory, email, folder
+ * that listing is not empty. loadSettings fills the shared fields user, directory, email, config
  * and lastSent from the next entry, and run keeps looping until an entry is blank or unreadable.
  * After a successful send, the entry is recorded with this run's start time, and status lines go
  * to the Autosend window when one was given.
@@ -24,7 +24,7 @@ class FolderMonitor extends Thread {
     private MainFrame autosend;
 
     private FolderStore store = new FolderStore();
-    private AccountConfig folder;
+    private AccountConfig config;
     private int index = 0;
 
     /**
@@ -39,7 +39,7 @@ class FolderMonitor extends Thread {
             if (settings[0].equals("")) {
                 user = "";
             } else {
-                folder = new AccountConfig(settings[0]);
+                config = new AccountConfig(settings[0]);
                 user = settings[1];
                 directory = settings[3];
                 email = settings[2];
@@ -72,18 +72,18 @@ class FolderMonitor extends Thread {
             // recorded.
             sent = false;
             Utils.logger.info("Monitor folder, user=" + user + " directory=" + directory);
-            Mail mail = new Mail(folder.smtpServer, folder.smtpPort, folder.useSmtpAuth, folder.html, folder.smtpLogin, folder.smtpPassword, folder.outgoingMailMode);
-            mail.setDnsServer(folder.dnsServer);
+            Mail mail = new Mail(config.smtpServer, config.smtpPort, config.useSmtpAuth, config.html, config.smtpLogin, config.smtpPassword, config.outgoingMailMode);
+            mail.setDnsServer(config.dnsServer);
             mail.addRecipient(null, user, "TO");
-            mail.setFrom((String) null, folder.email);
+            mail.setFrom(null, config.email);
             mail.setReplyTo("");
             mail.setSubject("New files available on Autosend");
             if (Validation.mode() == 2) {
-                mail.addText(Utils.formatBody(Validation.notice() + "\n--------------------------------------------------------------------------\n\n", folder.html));
+                mail.addText(Utils.formatBody(Validation.notice() + "\n--------------------------------------------------------------------------\n\n", config.html));
             } else {
-                mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.autosendNotice.getBytes())) + "\n--------------------------------------------------------------------------\n\n", folder.html));
+                mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.autosendNotice.getBytes())) + "\n--------------------------------------------------------------------------\n\n", config.html));
             }
-            String listFiles = new ListingBuilder().build(directory, mail, "", false, false, folder, true, "" + lastSent, "" + startTime, false);
+            String listFiles = new ListingBuilder().build(directory, mail, "", false, false, config, true, "" + lastSent, "" + startTime, false);
             // With an empty listing, no mail is sent and sent stays false.
             if (!listFiles.equals("")) {
                 Utils.logger.info("Monitor folder: new files will be sent");
@@ -92,17 +92,17 @@ class FolderMonitor extends Thread {
                 // The signature is added in every mode except 2, and the footer below is added in
                 // every mode except 1 and 2.
                 if (Validation.mode() <= 1 || Validation.mode() >= 3) {
-                    mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.signature.getBytes())), folder.html));
+                    mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.signature.getBytes())), config.html));
                 }
                 if (Validation.mode() <= 0 || Validation.mode() >= 3) {
-                    mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.footer.getBytes())), folder.html));
+                    mail.addText(Utils.formatBody(new String(PasswordCipher.decrypt(Utils.footer.getBytes())), config.html));
                 }
 
                 messages.clear();
                 messages.add("<b>-------------------------------------------------------------------------");
                 messages.add("New file(s) found for " + user + " in " + directory);
                 try {
-                    sent = mail.send(folder.useBuiltInSmtp);
+                    sent = mail.send(config.useBuiltInSmtp);
                     messages.add("<g>Listing successfully sent to " + user);
                 } catch (Exception e) {
                     Utils.logger.warning("Problem while sending " + e);
@@ -115,7 +115,7 @@ class FolderMonitor extends Thread {
                 }
             }
             if (sent) {
-                store.record(folder.iniFileName, user, email, directory, startTime);
+                store.record(config.iniFileName, user, email, directory, startTime);
             }
             loadSettings();
         }
