@@ -38,7 +38,7 @@ class AboutDialog extends JDialog {
 		// dialog closes.
 		super(owner, desTitle, true);
 		JPanel aboutPanel = new JPanel();
-		ActionListener llb_copy = new ActionListener() {
+		ActionListener copyListener = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				// Selects everything so copy puts the whole text on the clipboard, then clears the
 				// selection so nothing stays highlighted.
@@ -47,7 +47,7 @@ class AboutDialog extends JDialog {
 				textArea.select(0, 0);
 			}
 		};
-		ActionListener llb_donate = new ActionListener() {
+		ActionListener donateListener = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				JOptionPane.showMessageDialog(owner, Utils.bundle().getString("s328"));
 				Utils.openLink(Utils.donationLink);
@@ -98,7 +98,7 @@ class AboutDialog extends JDialog {
 			JPopupMenu popup = new JPopupMenu();
 			JMenuItem item = new JMenuItem(Utils.bundle().getString("s32"), new ImageIcon("Icons" + Utils.separator + "textp.gif"));
 			popup.add(item);
-			item.addActionListener(llb_copy);
+			item.addActionListener(copyListener);
 			// The popup with the copy item is attached only to the text area, so it is reachable
 			// only when unregistered.
 			MouseListener popupListener = new MenuSupport.PopupHandler(popup);
@@ -119,7 +119,7 @@ class AboutDialog extends JDialog {
 		getContentPane().add(panel, BorderLayout.CENTER);
 
 		//actions listeners
-		ActionListener llb = new ActionListener() {
+		ActionListener launchListener = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				// Hands the clicked button's action command to Utils.launch; the mail button's
 				// preset command is what it receives.
@@ -127,7 +127,7 @@ class AboutDialog extends JDialog {
 			}
 		};
 
-		ActionListener llb_infosButton = new ActionListener() {
+		ActionListener infoListener = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				// Loads autosend.ini on every click so the latest saved proxy settings are used;
 				// loading creates the file if it is missing.
@@ -136,9 +136,9 @@ class AboutDialog extends JDialog {
 			}
 		};
 
-		donateButton.addActionListener(llb_donate);
-		mailButton.addActionListener(llb);
-		infoButton.addActionListener(llb_infosButton);
+		donateButton.addActionListener(donateListener);
+		mailButton.addActionListener(launchListener);
+		infoButton.addActionListener(infoListener);
 
 		// OK button
 		okButton.addActionListener(new ActionListener()		{
