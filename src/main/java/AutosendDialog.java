@@ -239,7 +239,7 @@ class AutosendDialog extends JDialog
                         // The second argument is true only when the chosen entry equals the
                         // owner's default ini name.
                         settings.loadFile(new File((String) source.getSelectedItem()),
-                                owner.defaultIni.equals((String) source.getSelectedItem()));
+                                owner.defaultIni.equals(source.getSelectedItem()));
                         // Only the exact entry autosend.ini counts as the main file. For example
                         // "autosend.ini" gives true and "shop.ini" gives false, and with false the
                         // pages disable their main-file-only widgets.
@@ -442,7 +442,7 @@ class AutosendDialog extends JDialog
                     // Validation.isValid to accept the owner's mainPath. Otherwise an error is
                     // shown and nothing is created.
                     if (Utils.items(owner.iniFiles).length >= 2 &&
-                        ! Validation.isValid(((MainFrame) owner).mainPath))
+                        ! Validation.isValid(owner.mainPath))
                     {
                         JOptionPane.showMessageDialog(AutosendDialog.this,
                             Utils.bundle().getString("s292"),
