@@ -2280,7 +2280,7 @@ class AutosendDialog extends JDialog
     
     /**
      * Edits authorizeHttp through three radios, plus a block of proxy fields enabled by
-     * passwordCheck, which stores useHttpProxy.
+     * proxyCheck, which stores useHttpProxy.
      */
     class ProxyPanel extends OptionsPage
     {
@@ -2291,7 +2291,7 @@ class AutosendDialog extends JDialog
         final JRadioButton option1Radio = new JRadioButton();
         final JRadioButton option2Radio = new JRadioButton();
         final JLabel optionLabel = new JLabel();
-        final JCheckBox passwordCheck = new JCheckBox();
+        final JCheckBox proxyCheck = new JCheckBox();
         final JLabel passwordLabel = new JLabel();
         /**
          * archiveNameField holds httpProxy, spanField httpPort, tagField httpLogin and
@@ -2330,8 +2330,8 @@ class AutosendDialog extends JDialog
             this.option1Radio.setText(Utils.bundle().getString("s339"));
             this.option2Radio.setText(Utils.bundle().getString("s340"));
             this.optionLabel.setText(Utils.bundle().getString("s337"));
-            this.passwordCheck.setSelected(settings.useHttpProxy);
-            this.passwordCheck.setText(Utils.bundle().getString("s342"));
+            this.proxyCheck.setSelected(settings.useHttpProxy);
+            this.proxyCheck.setText(Utils.bundle().getString("s342"));
             this.passwordLabel.setText(Utils.bundle().getString("s343"));
             this.archiveNameField.setText(settings.httpProxy);
             this.pathLabel.setText(Utils.bundle().getString("s344"));
@@ -2342,14 +2342,14 @@ class AutosendDialog extends JDialog
             this.passwordField.setText(settings.httpPassword);
             // Enablement follows the box just set from settings. Ticking it on a fresh page has
             // already fired ProxyListener, which filled the password as well.
-            this.passwordLabel.setEnabled(this.passwordCheck.isSelected());
-            this.archiveNameField.setEnabled(this.passwordCheck.isSelected());
-            this.pathLabel.setEnabled(this.passwordCheck.isSelected());
-            this.spanField.setEnabled(this.passwordCheck.isSelected());
-            this.fileLabel.setEnabled(this.passwordCheck.isSelected());
-            this.tagField.setEnabled(this.passwordCheck.isSelected());
-            this.tagLabel.setEnabled(this.passwordCheck.isSelected());
-            this.passwordField.setEnabled(this.passwordCheck.isSelected());
+            this.passwordLabel.setEnabled(this.proxyCheck.isSelected());
+            this.archiveNameField.setEnabled(this.proxyCheck.isSelected());
+            this.pathLabel.setEnabled(this.proxyCheck.isSelected());
+            this.spanField.setEnabled(this.proxyCheck.isSelected());
+            this.fileLabel.setEnabled(this.proxyCheck.isSelected());
+            this.tagField.setEnabled(this.proxyCheck.isSelected());
+            this.tagLabel.setEnabled(this.proxyCheck.isSelected());
+            this.passwordField.setEnabled(this.proxyCheck.isSelected());
         }
 
 
@@ -2371,7 +2371,7 @@ class AutosendDialog extends JDialog
                 settings.authorizeHttp = 2;
             }
 
-            settings.useHttpProxy = this.passwordCheck.isSelected();
+            settings.useHttpProxy = this.proxyCheck.isSelected();
             settings.httpProxy = this.archiveNameField.getText();
             // httpPort is a string in settings and is stored as typed, without parsing.
             settings.httpPort = this.spanField.getText();
@@ -2379,7 +2379,7 @@ class AutosendDialog extends JDialog
 
             // The password is stored only while the proxy box is ticked, because unticking clears
             // the field; a save with the box clear keeps the previous httpPassword.
-            if (this.passwordCheck.isSelected())
+            if (this.proxyCheck.isSelected())
             {
                 settings.httpPassword = new String(this.passwordField.getPassword());
             }
@@ -2403,7 +2403,7 @@ class AutosendDialog extends JDialog
             fieldPanel.add(this.defaultRadio);
             fieldPanel.add(this.option1Radio);
             fieldPanel.add(this.option2Radio);
-            fieldPanel.add(this.passwordCheck);
+            fieldPanel.add(this.proxyCheck);
 
             // Toggles all proxy widgets with the box. Ticking refills the password from settings
             // and unticking clears it, which is why save skips the password when the box is clear.
@@ -2411,18 +2411,18 @@ class AutosendDialog extends JDialog
             {
                 public void itemStateChanged(ItemEvent event)
                 {
-                    if (event.getItemSelectable() == passwordCheck)
+                    if (event.getItemSelectable() == proxyCheck)
                     {
-                        passwordLabel.setEnabled(passwordCheck.isSelected());
-                        archiveNameField.setEnabled(passwordCheck.isSelected());
-                        pathLabel.setEnabled(passwordCheck.isSelected());
-                        spanField.setEnabled(passwordCheck.isSelected());
-                        fileLabel.setEnabled(passwordCheck.isSelected());
-                        tagField.setEnabled(passwordCheck.isSelected());
-                        tagLabel.setEnabled(passwordCheck.isSelected());
-                        passwordField.setEnabled(passwordCheck.isSelected());
+                        passwordLabel.setEnabled(proxyCheck.isSelected());
+                        archiveNameField.setEnabled(proxyCheck.isSelected());
+                        pathLabel.setEnabled(proxyCheck.isSelected());
+                        spanField.setEnabled(proxyCheck.isSelected());
+                        fileLabel.setEnabled(proxyCheck.isSelected());
+                        tagField.setEnabled(proxyCheck.isSelected());
+                        tagLabel.setEnabled(proxyCheck.isSelected());
+                        passwordField.setEnabled(proxyCheck.isSelected());
 
-                        if (passwordCheck.isSelected())
+                        if (proxyCheck.isSelected())
                         {
                             passwordField.setText(settings.httpPassword);
                         }
@@ -2434,7 +2434,7 @@ class AutosendDialog extends JDialog
                 }
             }
 
-            this.passwordCheck.addItemListener(new ProxyListener());
+            this.proxyCheck.addItemListener(new ProxyListener());
 
             fieldPanel.add(this.passwordLabel);
             fieldPanel.add(this.archiveNameField);
