@@ -1233,15 +1233,15 @@ class AutosendDialog extends JDialog
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         final LabeledField emailField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
-        /**
-         * limitField holds maxFileSize.
-         */
         final NumberField smtpPortField = new NumberField(3);
         /**
          * enableCheck stores html.
          */
         final JCheckBox enableCheck = new JCheckBox();
         final JCheckBox builtInSmtpCheck = new JCheckBox();
+        /**
+         * limitField holds maxFileSize.
+         */
         final NumberField limitField = new NumberField(5);
         final JLabel nameLabel = new JLabel();
         final JLabel pathLabel = new JLabel();
@@ -1504,20 +1504,20 @@ class AutosendDialog extends JDialog
      */
     class IncomingMailPanel extends OptionsPage implements ActionListener
     {
+        final NumberField pollingTimeField = new NumberField(3);
         /**
          * prefixField holds popServer and countField popPort.
          */
-        final NumberField pollingTimeField = new NumberField(3);
         final LabeledField prefixField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         final NumberField countField = new NumberField(3);
-        /**
-         * destinationField holds serverMail.
-         */
         final LabeledField loginField =
             new LabeledField(10, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         final PasswordField passwordField =
             new PasswordField(10, Utils.bundle().getString("s347"));
+        /**
+         * destinationField holds serverMail.
+         */
         final LabeledField destinationField =
             new LabeledField(15, Utils.bundle().getString("s28"), Utils.bundle().getString("s347"));
         final JLabel headerLabel =  new JLabel();
